@@ -12,7 +12,7 @@ import com.c3733.sdk.update.net.FileDownloader;
 import com.c3733.sdk.update.net.HttpPost;
 import com.c3733.sdk.utils.DexLoader;
 import com.c3733.sdk.utils.SDKActivityUtil;
-import com.c3733.sdk.utils.SDKUtil;
+import com.c3733.sdk.utils.SdkUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -39,7 +39,7 @@ public class Update {
 	
 	public Update(Context context){
 		this.context = context;
-		coreVersion = SDKUtil.getCoreLibVersion(context);
+		coreVersion = SdkUtils.getCoreLibVersion(context);
 		handler.sendMessageDelayed(handler.obtainMessage(2), 5000);
 		checkUpdate();
 	}
