@@ -10,10 +10,7 @@ import com.zenvoza.usdk.R;
 
 public abstract class AbsSplashPlugin {
 
-	protected Context mContext;
-
 	public AbsSplashPlugin(Context context) {
-		mContext = context;
 	}
 
 	public void showSplash(Activity activity) {
