@@ -103,15 +103,17 @@ public abstract class TestSupport implements OnInitListener, OnLoginListener, On
 
 	@SuppressWarnings("unchecked")
 	protected static List<String> hosts() throws Exception {
-		Field field = Update.class.getDeclaredField("hosts");
+		return (List<String>) field(Update.class, "hosts").get(null);
+	}
+
+	protected static Field field(Class<?> type, String name) throws Exception {
+		Field field = type.getDeclaredField(name);
 		field.setAccessible(true);
-		return (List<String>) field.get(null);
+		return field;
 	}
 
 	protected static void set(Class<?> type, String name, Object value) throws Exception {
-		Field field = type.getDeclaredField(name);
-		field.setAccessible(true);
-		field.set(null, value);
+		field(type, name).set(null, value);
 	}
 
 	public static void settle() throws InterruptedException {

@@ -37,9 +37,7 @@ public class ZhuaYouPluginTest extends TestSupport {
 	}
 
 	private AbsSDKPlugin plugin() throws Exception {
-		java.lang.reflect.Field field = ZenvoZaSDK.class.getDeclaredField("plugin");
-		field.setAccessible(true);
-		return (AbsSDKPlugin) field.get(null);
+		return (AbsSDKPlugin) field(ZenvoZaSDK.class, "plugin").get(null);
 	}
 
 	private String logs(String tag) {
