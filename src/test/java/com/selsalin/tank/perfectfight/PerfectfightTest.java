@@ -15,7 +15,6 @@ import com.star.kingwar.zenvoza.TestSupport;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowLog;
 
 public class PerfectfightTest extends TestSupport {
 
@@ -30,10 +29,6 @@ public class PerfectfightTest extends TestSupport {
 		return activity;
 	}
 
-	private String script() {
-		return ShadowLog.getLogsForTag("Cocos2dxLuaJavaBridge").toString();
-	}
-
 	private String run(String action, String json) throws Exception {
 		String result = PlatformTool.run(action, json);
 		settle();
@@ -44,9 +39,9 @@ public class PerfectfightTest extends TestSupport {
 	public void initSetsUpThePlatformAndSendsDeviceInfo() throws Exception {
 		launch();
 		assertEquals("", run("Init", "{\"game_id\":\"1\",\"channel_id\":\"2\"}"));
-		assertTrue(script().contains("\"event\":\"DEVICE_INFO\""));
+		assertTrue(logs("Cocos2dxLuaJavaBridge").contains("\"event\":\"DEVICE_INFO\""));
 		run("Login", "{}");
-		assertTrue(script().contains("\"event\":\"LOGIN\""));
+		assertTrue(logs("Cocos2dxLuaJavaBridge").contains("\"event\":\"LOGIN\""));
 	}
 
 	@Test
@@ -54,16 +49,15 @@ public class PerfectfightTest extends TestSupport {
 		Perfectfight.app_platform = "xiaomi";
 		launch();
 		run("Init", "{\"game_id\":\"1\",\"channel_id\":\"2\"}");
-		assertEquals("[]", script());
+		assertEquals("[]", logs("Cocos2dxLuaJavaBridge"));
 	}
 
 	@Test
 	public void chargeOnCgamePaysThroughTheSDK() throws Exception {
 		launch();
 		run("Charge", CHARGE);
-		String logs = ShadowLog.getLogsForTag("cgxsdk").toString();
-		assertTrue(logs.contains("PayParams [itemId=r1, money=6.0, extParams=s1, productName=, productDesc=, userData=, loginToken=o1]"));
-		assertTrue(logs.contains("支付失败：未支付"));
+		assertTrue(logs("cgxsdk").contains("PayParams [itemId=r1, money=6.0, extParams=s1, productName=, productDesc=, userData=, loginToken=o1]"));
+		assertTrue(logs("cgxsdk").contains("支付失败：未支付"));
 	}
 
 	@Test
@@ -72,7 +66,7 @@ public class PerfectfightTest extends TestSupport {
 		Perfectfight activity = launch();
 		activity.isChargeNow = true;
 		run("Charge", CHARGE);
-		assertTrue(ShadowLog.getLogsForTag("tank").toString().contains("lauchIab gem 未购买"));
+		assertTrue(logs("tank").contains("lauchIab gem 未购买"));
 		assertFalse(activity.isChargeNow);
 	}
 
@@ -80,14 +74,14 @@ public class PerfectfightTest extends TestSupport {
 	public void chargeMissingAKeyStartsNoPurchase() throws Exception {
 		launch();
 		assertEquals("", run("Charge", CHARGE.replace("\"game_sign\"", "\"sign\"")));
-		assertFalse(ShadowLog.getLogsForTag("cgxsdk").toString().contains("支付"));
+		assertFalse(logs("cgxsdk").contains("支付"));
 	}
 
 	@Test
 	public void mtaReadsTheEventOnly() throws Exception {
 		launch();
 		assertEquals("", run("MTA", "{\"event\":\"EVENT\",\"eventName\":\"boss\"}"));
-		assertEquals("[]", script());
+		assertEquals("[]", logs("Cocos2dxLuaJavaBridge"));
 	}
 
 	@Test
@@ -95,7 +89,7 @@ public class PerfectfightTest extends TestSupport {
 		launch();
 		assertEquals("", run("Fly", "{}"));
 		assertEquals("", run("Init", "not json"));
-		assertEquals("[]", script());
+		assertEquals("[]", logs("Cocos2dxLuaJavaBridge"));
 	}
 
 	@Test

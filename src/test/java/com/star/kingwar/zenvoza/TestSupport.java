@@ -28,6 +28,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -95,6 +96,10 @@ public abstract class TestSupport implements OnInitListener, OnLoginListener, On
 		Perfectfight.app_platform = "cgame";
 		context = RuntimeEnvironment.getApplication();
 		threads = Thread.activeCount();
+	}
+
+	protected static String logs(String tag) {
+		return ShadowLog.getLogsForTag(tag).toString();
 	}
 
 	protected static String url(String path) {

@@ -21,7 +21,6 @@ import com.zenvoza.usdk.api.ZenvoZaSDK;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowProcess;
 
 import java.time.Duration;
@@ -38,10 +37,6 @@ public class ZhuaYouPluginTest extends TestSupport {
 
 	private AbsSDKPlugin plugin() throws Exception {
 		return (AbsSDKPlugin) field(ZenvoZaSDK.class, "plugin").get(null);
-	}
-
-	private String logs(String tag) {
-		return ShadowLog.getLogsForTag(tag).toString();
 	}
 
 	@Test
