@@ -68,12 +68,13 @@ public class GameSDK {
 				initListener.initFailure("动态库加载失败");
 			}
 		} else {
-			// The core loaded but its init threw; the failure is reported and coreSdk is left set,
-			// so a later init call answers initSuccess at once.
+			// The core loaded but its init threw; the failure is reported and coreSdk is cleared,
+			// so a later init call loads the core again.
 			try {
 				coreSdk.init();
 			} catch (Exception e) {
 				e.printStackTrace();
+				coreSdk = null;
 				if (initListener != null) {
 					initListener.initFailure("动态库加载失败");
 				}
@@ -89,18 +90,12 @@ public class GameSDK {
 		}
 	}
 
-	/**
-	 * The flag argument is ignored; initialized is always set to true.
-	 */
 	static void markInitialized(GameSDK sdk, boolean z) {
-		sdk.initialized = true;
+		sdk.initialized = z;
 	}
 
-	/**
-	 * The flag argument is ignored; pendingLogin is always set to false.
-	 */
 	static void clearPendingLogin(GameSDK sdk, boolean z) {
-		sdk.pendingLogin = false;
+		sdk.pendingLogin = z;
 	}
 
 	/**

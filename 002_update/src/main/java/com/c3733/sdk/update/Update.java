@@ -55,7 +55,7 @@ public class Update {
 	 * 标记为已下载
 	 */
 	static void setDownloaded(Update update, boolean downloaded){
-		update.downloaded = true;
+		update.downloaded = downloaded;
 	}
 	
 	/**
