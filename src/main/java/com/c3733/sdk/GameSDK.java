@@ -52,15 +52,15 @@ public class GameSDK {
 		// again, so the next init can start from fresh files.
 		if (null == coreSdk) {
 			Context context = this.appContext;
-			File upddateSign = new File(new StringBuilder(String.valueOf(DexLoader.getLibsDir(context)))
+			File updateJar = new File(new StringBuilder(String.valueOf(DexLoader.getLibsDir(context)))
 					.append(File.separator).append("update.jar").toString());
-			File coreDexs = new File(new StringBuilder(String.valueOf(DexLoader.getLibsDir(context)))
+			File coreJar = new File(new StringBuilder(String.valueOf(DexLoader.getLibsDir(context)))
 					.append(File.separator).append("core.jar").toString());
-			if (upddateSign.exists()) {
-				upddateSign.delete();
+			if (updateJar.exists()) {
+				updateJar.delete();
 			}
-			if (coreDexs.exists()) {
-				coreDexs.delete();
+			if (coreJar.exists()) {
+				coreJar.delete();
 			}
 			SdkUtils.prepareEnvironment(context);
 
@@ -90,12 +90,12 @@ public class GameSDK {
 		}
 	}
 
-	static void markInitialized(GameSDK sdk, boolean z) {
-		sdk.initialized = z;
+	static void markInitialized(GameSDK sdk, boolean initialized) {
+		sdk.initialized = initialized;
 	}
 
-	static void clearPendingLogin(GameSDK sdk, boolean z) {
-		sdk.pendingLogin = z;
+	static void clearPendingLogin(GameSDK sdk, boolean pendingLogin) {
+		sdk.pendingLogin = pendingLogin;
 	}
 
 	/**

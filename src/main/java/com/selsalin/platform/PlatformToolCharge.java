@@ -46,7 +46,7 @@ public class PlatformToolCharge implements BasePlatformToolActionListener {
 				if( Perfectfight.app_platform == "googleplay"){
 					Perfectfight.getInstance().setIsChargeNow(true);
 					GooglePlayHandler mhandler = (GooglePlayHandler) Perfectfight.getInstance().getPlatformHandler();
-					mhandler.lauchIab(productName);
+					mhandler.launchIab(productName);
 				}
 
 				if (Perfectfight.app_platform == "cgame")

@@ -10,9 +10,9 @@ import com.android.vending.billing.IabHelper;
  */
 public class GooglePlayHandler extends Handler {
 
-	public void lauchIab(String productId) {
+	public void launchIab(String productId) {
 		boolean purchased = IabHelper.purchase(Perfectfight.getInstance(), productId);
-		Log.i("tank", "lauchIab " + productId + (purchased ? " 购买成功" : " 未购买"));
+		Log.i("tank", "launchIab " + productId + (purchased ? " 购买成功" : " 未购买"));
 		Perfectfight.getInstance().setIsChargeNow(false);
 	}
 }

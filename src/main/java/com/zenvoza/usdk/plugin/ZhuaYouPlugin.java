@@ -175,7 +175,7 @@ public class ZhuaYouPlugin extends AbsSDKPlugin {
 
 	}
 
-	private void tokenCheck(final Activity activity, final String menId, final String userToken ) {
+	private void tokenCheck(final Activity activity, final String memId, final String userToken ) {
 
 		// Token verification runs off the main thread, and login success or failure is reported
 		// from this worker thread.
@@ -184,10 +184,10 @@ public class ZhuaYouPlugin extends AbsSDKPlugin {
 			@Override
 			public void run() {
 				try {
-					String userid = createUSDKUserId(menId);
-					Log.i(TAG, "userid = " + userid + ", menid = " + menId);
+					String userid = createUSDKUserId(memId);
+					Log.i(TAG, "userid = " + userid + ", memid = " + memId);
 					Hashtable<String, Object> params = new Hashtable<String, Object>();
-					params.put("mem_id", menId);
+					params.put("mem_id", memId);
 					params.put("user_token", userToken);
 					TokenVerifyResponse tokenVerifyResponse = tokenVerify(activity, userid, params);
 					Log.i("cgxsdk", tokenVerifyResponse.isSuccess() + "---resp.isSuccess");

@@ -66,7 +66,7 @@ public class PerfectfightTest extends TestSupport {
 		Perfectfight activity = launch();
 		activity.isChargeNow = true;
 		run("Charge", CHARGE);
-		assertTrue(logs("tank").contains("lauchIab gem 未购买"));
+		assertTrue(logs("tank").contains("launchIab gem 未购买"));
 		assertFalse(activity.isChargeNow);
 	}
 
