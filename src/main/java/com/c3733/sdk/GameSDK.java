@@ -51,18 +51,15 @@ public class GameSDK {
 		// When loading fails, update.jar and core.jar are deleted and the environment is prepared
 		// again, so the next init can start from fresh files.
 		if (null == coreSdk) {
-			Context context = this.appContext;
-			File updateJar = new File(new StringBuilder(String.valueOf(DexLoader.getLibsDir(context)))
-					.append(File.separator).append("update.jar").toString());
-			File coreJar = new File(new StringBuilder(String.valueOf(DexLoader.getLibsDir(context)))
-					.append(File.separator).append("core.jar").toString());
+			File updateJar = new File(DexLoader.getLibsDir(appContext) + File.separator + "update.jar");
+			File coreJar = new File(DexLoader.getLibsDir(appContext) + File.separator + "core.jar");
 			if (updateJar.exists()) {
 				updateJar.delete();
 			}
 			if (coreJar.exists()) {
 				coreJar.delete();
 			}
-			SdkUtils.prepareEnvironment(context);
+			SdkUtils.prepareEnvironment(appContext);
 
 			if (null != initListener) {
 				initListener.initFailure("动态库加载失败");
@@ -190,9 +187,8 @@ public class GameSDK {
 			LightBroadcastManager.getInstance().registerReceiver(actionReceiver, filter);
 
 			SdkUtils.prepareEnvironment(context);
-			boolean hasNetWorkConnected = SdkUtils.isNetworkConnected(context);
 			// Offline, no update check runs here, so the result depends on the broadcasts alone.
-			if (hasNetWorkConnected) {
+			if (SdkUtils.isNetworkConnected(context)) {
 				DexLoader.getInstance().init(context).checkSDKUpdate(context);
 			}
 		} else {

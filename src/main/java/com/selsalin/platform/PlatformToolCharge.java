@@ -56,9 +56,7 @@ public class PlatformToolCharge implements BasePlatformToolActionListener {
 					// game_price may hold a decimal string. The cast below truncates it, so "6.99"
 					// is sent as 6, and a non-numeric value throws NumberFormatException on the UI
 					// thread.
-					float price2 = Float.parseFloat(game_price);
-
-					payParams.setPrice( (int)price2 );
+					payParams.setPrice((int) Float.parseFloat(game_price));
 					payParams.setOrderId(game_orderid);
 					payParams.setServerId(game_area);
 					payParams.setServerName(game_areaname);

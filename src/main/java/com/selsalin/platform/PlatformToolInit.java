@@ -26,15 +26,13 @@ public class PlatformToolInit implements BasePlatformToolActionListener {
 
 				// On xiaomi, init is skipped entirely, so no DEVICE_INFO callback is sent either.
 				if( !Perfectfight.app_platform.equals("xiaomi")){
-			 		PlatformToolHandler hand = new PlatformToolHandler();
-					GamePlatform.getInstance().init(game_id, channel_id, hand, false, 0, Perfectfight.getInstance());
+					GamePlatform.getInstance().init(game_id, channel_id, new PlatformToolHandler(), false, 0, Perfectfight.getInstance());
 
 					// The callback is only sent after init returns, so the script side sees
 					// DEVICE_INFO after GamePlatform has been set up.
 					JSONObject value = new JSONObject();
-					String event = "DEVICE_INFO";
 					try {
-						value.put("event", event);
+						value.put("event", "DEVICE_INFO");
 						value.put("model", Build.MODEL);
 						value.put("value", 1);
 						value.put("sdk", Build.VERSION.SDK_INT);

@@ -154,8 +154,7 @@ public class ZhuaYouPlugin extends AbsSDKPlugin {
 
 					@Override
 					public void paySuccess(PaymentInfo paymentInfo) {
-						String msg = paymentInfo.msg;
-						Log.i(TAG, "支付成功" + msg);
+						Log.i(TAG, "支付成功" + paymentInfo.msg);
 					}
 
 					@Override
@@ -190,7 +189,7 @@ public class ZhuaYouPlugin extends AbsSDKPlugin {
 					params.put("mem_id", memId);
 					params.put("user_token", userToken);
 					TokenVerifyResponse tokenVerifyResponse = tokenVerify(activity, userid, params);
-					Log.i("cgxsdk", tokenVerifyResponse.isSuccess() + "---resp.isSuccess");
+					Log.i(TAG, tokenVerifyResponse.isSuccess() + "---resp.isSuccess");
 					if (tokenVerifyResponse != null) {
 						UserInfo userInfo;
 						if (tokenVerifyResponse.isSuccess()) {
@@ -212,7 +211,7 @@ public class ZhuaYouPlugin extends AbsSDKPlugin {
 				} catch (Exception e) {
 					e.printStackTrace();
 					notifyLoginFailed("登录失败.");
-					Log.i("cgxsdk", "异常" + e.getMessage());
+					Log.i(TAG, "异常" + e.getMessage());
 				}
 			}
 		}).start();
@@ -231,7 +230,7 @@ public class ZhuaYouPlugin extends AbsSDKPlugin {
 		GameSDK.defaultSDK().exit(activity, new OnExitListener() {
 			@Override
 			public void onExit() {
-				Log.i("cgxsdk", "退出成功！");
+				Log.i(TAG, "退出成功！");
 				finishAllActivitys();
 				if (listener != null) {
 					listener.onSdkExit();
