@@ -51,8 +51,8 @@ public class GameSDK {
 		// When loading fails, update.jar and core.jar are deleted and the environment is prepared
 		// again, so the next init can start from fresh files.
 		if (null == coreSdk) {
-			File updateJar = new File(DexLoader.getLibsDir(appContext) + File.separator + "update.jar");
-			File coreJar = new File(DexLoader.getLibsDir(appContext) + File.separator + "core.jar");
+			File updateJar = new File(DexLoader.getLibsDir(appContext), "update.jar");
+			File coreJar = new File(DexLoader.getLibsDir(appContext), "core.jar");
 			if (updateJar.exists()) {
 				updateJar.delete();
 			}
